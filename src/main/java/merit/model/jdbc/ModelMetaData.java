@@ -706,11 +706,11 @@ public class ModelMetaData implements DatabaseMetaData {
 		return leafs;
 	}
 
-	// id and name paths are joined with a NUL separator
+	// id and name paths are joined with a / separator
 	private void buildLeafsPath(List<Direction> parents, Direction parent, Map<String, Direction> leafs) {
 		for (Direction dir : parents) {
-			dir.idPath = parent==null ? dir.id : parent.idPath +"\u0000"+ dir.id;
-			dir.namePath = parent==null ? dir.name : parent.namePath +"\u0000"+ dir.name;
+			dir.idPath = parent==null ? dir.id : parent.idPath +"/"+ dir.id;
+			dir.namePath = parent==null ? dir.name : parent.namePath +"/"+ dir.name;
 			leafs.put(dir.id, dir);
 			if (dir.children.size() > 0)
 				this.buildLeafsPath(dir.children, dir, leafs);
