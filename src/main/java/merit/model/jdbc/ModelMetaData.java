@@ -531,8 +531,7 @@ public class ModelMetaData implements DatabaseMetaData {
 		try {
 			return createTableResultSet(catalog, schemaPattern, tableNamePattern, types);
 		} catch (NamingException e) {
-			e.printStackTrace();
-			return null;
+			throw new SQLException("Can not connect local data source", e);
 		}
 	}
 	
@@ -739,9 +738,14 @@ public class ModelMetaData implements DatabaseMetaData {
 			String tableNameSQLTa = "";
 			if (tableNamePattern != null && !tableNamePattern.isEmpty())
 				tableNameSQLTa = "AND T.ORIGINALNAME like ?";
+			String columnNameSQL = "";
+			if (columnNamePattern != null && !columnNamePattern.isEmpty())
+				columnNameSQL = "AND C.NAME like ?";
 			Connection conn = getLocalConnection();
 			String sql = new StringBuilder()
 				.append("SELECT C.ID AS COLUMN_ID, ")
+					.append("T.SCHEMANAME AS TABLE_SCHEM, ")
+					.append("T.ORIGINALNAME AS TABLE_NAME, ")
 					.append("C.NAME AS COLUMN_NAME, ")
 					.append("C.TYPE AS TYPE_NAME, ")
 					.append("C.DATATYPE AS DATA_TYPE, ")
@@ -751,10 +755,10 @@ public class ModelMetaData implements DatabaseMetaData {
 					.append("C.COLUMNINDEX AS ORDINAL_POSITION,")
 					.append("C.DESCRIPTION AS DESCRIPTION ")
 				.append("FROM PF_TEMPO_MODEL_COLUMN C ")
-					.append("WHERE EXISTS (SELECT 1 FROM PF_TEMPO_MODEL_TABLE T ")
+					.append("JOIN PF_TEMPO_MODEL_TABLE T ON C.TABLEID = T.ID ")
 						.append("WHERE T.DSID = ? ").append(schemaSQLTa).append(" ").append(tableNameSQLTa)
-						.append(" AND C.TABLEID = T.ID) ")
-					.append("ORDER BY C.COLUMNINDEX ASC")
+						.append(" ").append(columnNameSQL).append(" ")
+					.append("ORDER BY T.SCHEMANAME, T.ORIGINALNAME, C.COLUMNINDEX ASC")
 				.toString();
 			PreparedStatement sts = conn.prepareStatement(sql);
 			int index=0;
@@ -763,6 +767,8 @@ public class ModelMetaData implements DatabaseMetaData {
 				sts.setString(++index, schemaPattern);
 			if (!tableNameSQLTa.isEmpty())
 				sts.setString(++index, tableNamePattern);
+			if (!columnNameSQL.isEmpty())
+				sts.setString(++index, columnNamePattern);
 			ResultSet tables = sts.executeQuery();
 			return tables;
 		} catch (NamingException e) {
@@ -1019,6 +1025,8 @@ public class ModelMetaData implements DatabaseMetaData {
 	}
 
 	public Connection getLocalConnection() throws NamingException, SQLException {
+		if (localConnection != null && !localConnection.isClosed())
+			return localConnection;
 		if (localConnection != null)
 			closeLocalConnection();
 		localConnection = createLocalConnection();

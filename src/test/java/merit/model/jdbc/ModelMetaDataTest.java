@@ -3,7 +3,7 @@ package merit.model.jdbc;
 import static merit.model.jdbc.ModelMetaDataExample.insert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -100,6 +100,12 @@ public class ModelMetaDataTest {
 		assertEquals("AMOUNT", columns.getString("COLUMN_NAME"));
 		assertFalse(columns.next());
 		assertEquals(Arrays.asList("AMOUNT|", "ID|", "NOTE|"), rows(metaData.getColumns(null, "", "", null), "COLUMN_NAME"));
+		ResultSet tables = metaData.getTables(null, null, null, null);
+		List<String> perTable = new ArrayList<String>();
+		while (tables.next())
+			perTable.addAll(rows(metaData.getColumns(null, null, tables.getString("TABLE_NAME"), "%O%"), "TABLE_NAME", "COLUMN_NAME"));
+		Collections.sort(perTable);
+		assertEquals(Arrays.asList("LOST|NOTE|", "ORDERS|AMOUNT|"), perTable);
 		metaData.closeLocalConnection();
 	}
 
@@ -118,7 +124,12 @@ public class ModelMetaDataTest {
 			assertEquals("Local data source context name is required", e.getMessage());
 		}
 		ModelMetaData unbound = metaData("jdbc/none");
-		assertNull(unbound.getTables(null, null, null, null));
+		try {
+			unbound.getTables(null, null, null, null);
+			fail();
+		} catch (SQLException e) {
+			assertEquals("Can not connect local data source", e.getMessage());
+		}
 		try {
 			unbound.getColumns(null, null, null, null);
 			fail();
@@ -128,8 +139,7 @@ public class ModelMetaDataTest {
 		ModelMetaData metaData = metaData("jdbc/test");
 		Connection first = metaData.getLocalConnection();
 		Connection second = metaData.getLocalConnection();
-		assertTrue(first.isClosed());
-		assertFalse(second.isClosed());
+		assertSame(first, second);
 		metaData.closeLocalConnection();
 		assertTrue(second.isClosed());
 	}
