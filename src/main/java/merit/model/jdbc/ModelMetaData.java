@@ -614,7 +614,7 @@ public class ModelMetaData implements DatabaseMetaData {
 					.append("SS.SQLCONTENT ")
 				.append("FROM PF_TEMPO_MODEL_TABLE TS, PF_TEMPO_MODEL_SQLDS SS ")
 				.append("WHERE SS.DATASOURCEID = ? ").append(schemaSQLTs).append(" ").append(tableNameSQLTs)
-				.append(" AND TS.TYPE = 'MSQL' AND SS.CODE = TS.ORIGINALNAME")
+				.append(" AND TS.DSID = SS.DATASOURCEID AND TS.TYPE = 'MSQL' AND SS.CODE = TS.ORIGINALNAME")
 			.append(") T ")
 			.append("WHERE 1 = 1 ")
 			.append(inSQL)

@@ -40,6 +40,7 @@ public class ModelMetaDataTest {
 		insert(conn, table, "t2", "d1", "BIG_ORDERS", "PUBLIC", "MSQL", "ds1");
 		insert(conn, table, "t3", "dx", "LOST", "SALES", "MY'TYPE", "ds1");
 		insert(conn, table, "t9", "d9", "ORDERS", "PUBLIC", "TABLE", "ds2");
+		insert(conn, table, "t8", "d9", "BIG_ORDERS", "PUBLIC", "MSQL", "ds2");
 		String sqlds = "INSERT INTO PF_TEMPO_MODEL_SQLDS (CODE, SQLCONTENT, DATASOURCEID) VALUES (?, ?, ?)";
 		insert(conn, sqlds, "BIG_ORDERS", "SELECT 1", "ds1");
 		insert(conn, sqlds, "BIG_ORDERS", "SELECT 9", "ds2");
