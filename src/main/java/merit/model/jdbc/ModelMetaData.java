@@ -637,16 +637,13 @@ public class ModelMetaData implements DatabaseMetaData {
 
 
 	private Map<String, Direction> createTableConfig(Connection conn) throws NamingException, SQLException {
-		Connection localConn = conn;
 		PreparedStatement sts = null;
 		ResultSet groups = null;
 		try {
-			sts = localConn.prepareStatement("SELECT ID, NAME, PID, DESCRIPTION FROM PF_TEMPO_MODEL_DIRECTION WHERE DSID=?");
+			sts = conn.prepareStatement("SELECT ID, NAME, PID, DESCRIPTION FROM PF_TEMPO_MODEL_DIRECTION WHERE DSID=?");
 			sts.setString(1, dsInfo.getDsId());
 			groups = sts.executeQuery();
 			return buildClassConfig(groups);
-		}catch(SQLException e){
-			throw e;
 		} finally {
 			try {
 				if (groups != null)
@@ -769,8 +766,7 @@ public class ModelMetaData implements DatabaseMetaData {
 				sts.setString(++index, tableNamePattern);
 			if (!columnNameSQL.isEmpty())
 				sts.setString(++index, columnNamePattern);
-			ResultSet tables = sts.executeQuery();
-			return tables;
+			return sts.executeQuery();
 		} catch (NamingException e) {
 			throw new SQLException("Can not connect local data source", e);
 		}
