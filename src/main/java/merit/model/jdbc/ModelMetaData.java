@@ -729,12 +729,12 @@ public class ModelMetaData implements DatabaseMetaData {
 			String tableNamePattern, String columnNamePattern)
 			throws SQLException {
 		try {
-			String schemaSQLTa = "";
+			String schemaSQL = "";
 			if (schemaPattern != null && !schemaPattern.isEmpty())
-				schemaSQLTa = "AND T.SCHEMANAME like ?";
-			String tableNameSQLTa = "";
+				schemaSQL = "AND T.SCHEMANAME like ?";
+			String tableNameSQL = "";
 			if (tableNamePattern != null && !tableNamePattern.isEmpty())
-				tableNameSQLTa = "AND T.ORIGINALNAME like ?";
+				tableNameSQL = "AND T.ORIGINALNAME like ?";
 			String columnNameSQL = "";
 			if (columnNamePattern != null && !columnNamePattern.isEmpty())
 				columnNameSQL = "AND C.NAME like ?";
@@ -753,16 +753,16 @@ public class ModelMetaData implements DatabaseMetaData {
 					.append("C.DESCRIPTION AS DESCRIPTION ")
 				.append("FROM PF_TEMPO_MODEL_COLUMN C ")
 					.append("JOIN PF_TEMPO_MODEL_TABLE T ON C.TABLEID = T.ID ")
-						.append("WHERE T.DSID = ? ").append(schemaSQLTa).append(" ").append(tableNameSQLTa)
+						.append("WHERE T.DSID = ? ").append(schemaSQL).append(" ").append(tableNameSQL)
 						.append(" ").append(columnNameSQL).append(" ")
 					.append("ORDER BY T.SCHEMANAME, T.ORIGINALNAME, C.COLUMNINDEX ASC")
 				.toString();
 			PreparedStatement sts = conn.prepareStatement(sql);
 			int index=0;
 			sts.setString(++index, dsInfo.getDsId());
-			if (!schemaSQLTa.isEmpty())
+			if (!schemaSQL.isEmpty())
 				sts.setString(++index, schemaPattern);
-			if (!tableNameSQLTa.isEmpty())
+			if (!tableNameSQL.isEmpty())
 				sts.setString(++index, tableNamePattern);
 			if (!columnNameSQL.isEmpty())
 				sts.setString(++index, columnNamePattern);
