@@ -107,17 +107,17 @@ public class ModelResultSet implements ResultSet {
 		return srcResultSet.getTimestamp(columnIndex);
 	}
 
-	public java.io.InputStream getAsciiStream(int columnIndex)
+	public InputStream getAsciiStream(int columnIndex)
 			throws SQLException {
 		return srcResultSet.getAsciiStream(columnIndex);
 	}
 
-	public java.io.InputStream getUnicodeStream(int columnIndex)
+	public InputStream getUnicodeStream(int columnIndex)
 			throws SQLException {
 		return srcResultSet.getUnicodeStream(columnIndex);
 	}
 
-	public java.io.InputStream getBinaryStream(int columnIndex)
+	public InputStream getBinaryStream(int columnIndex)
 			throws SQLException {
 		return srcResultSet.getBinaryStream(columnIndex);
 	}
@@ -175,17 +175,17 @@ public class ModelResultSet implements ResultSet {
 		return srcResultSet.getTimestamp(columnLabel);
 	}
 
-	public java.io.InputStream getAsciiStream(String columnLabel)
+	public InputStream getAsciiStream(String columnLabel)
 			throws SQLException {
 		return srcResultSet.getAsciiStream(columnLabel);
 	}
 
-	public java.io.InputStream getUnicodeStream(String columnLabel)
+	public InputStream getUnicodeStream(String columnLabel)
 			throws SQLException {
 		return srcResultSet.getUnicodeStream(columnLabel);
 	}
 
-	public java.io.InputStream getBinaryStream(String columnLabel)
+	public InputStream getBinaryStream(String columnLabel)
 			throws SQLException {
 		return srcResultSet.getBinaryStream(columnLabel);
 	}
@@ -218,12 +218,12 @@ public class ModelResultSet implements ResultSet {
 		return srcResultSet.findColumn(columnLabel);
 	}
 
-	public java.io.Reader getCharacterStream(int columnIndex)
+	public Reader getCharacterStream(int columnIndex)
 			throws SQLException {
 		return srcResultSet.getCharacterStream(columnIndex);
 	}
 
-	public java.io.Reader getCharacterStream(String columnLabel)
+	public Reader getCharacterStream(String columnLabel)
 			throws SQLException {
 		return srcResultSet.getCharacterStream(columnLabel);
 	}
@@ -378,17 +378,17 @@ public class ModelResultSet implements ResultSet {
 		srcResultSet.updateTimestamp(columnIndex, x);
 	}
 
-	public void updateAsciiStream(int columnIndex, java.io.InputStream x, int length)
+	public void updateAsciiStream(int columnIndex, InputStream x, int length)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnIndex, x, length);
 	}
 
-	public void updateBinaryStream(int columnIndex, java.io.InputStream x, int length)
+	public void updateBinaryStream(int columnIndex, InputStream x, int length)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnIndex, x, length);
 	}
 
-	public void updateCharacterStream(int columnIndex, java.io.Reader x, int length)
+	public void updateCharacterStream(int columnIndex, Reader x, int length)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnIndex, x, length);
 	}
@@ -461,17 +461,17 @@ public class ModelResultSet implements ResultSet {
 		srcResultSet.updateTimestamp(columnLabel, x);
 	}
 
-	public void updateAsciiStream(String columnLabel, java.io.InputStream x, int length)
+	public void updateAsciiStream(String columnLabel, InputStream x, int length)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnLabel, x, length);
 	}
 
-	public void updateBinaryStream(String columnLabel, java.io.InputStream x, int length)
+	public void updateBinaryStream(String columnLabel, InputStream x, int length)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnLabel, x, length);
 	}
 
-	public void updateCharacterStream(String columnLabel, java.io.Reader reader, int length)
+	public void updateCharacterStream(String columnLabel, Reader reader, int length)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnLabel, reader, length);
 	}
@@ -702,52 +702,52 @@ public class ModelResultSet implements ResultSet {
 		return srcResultSet.getNString(columnLabel);
 	}
 
-	public java.io.Reader getNCharacterStream(int columnIndex)
+	public Reader getNCharacterStream(int columnIndex)
 			throws SQLException {
 		return srcResultSet.getNCharacterStream(columnIndex);
 	}
 
-	public java.io.Reader getNCharacterStream(String columnLabel)
+	public Reader getNCharacterStream(String columnLabel)
 			throws SQLException {
 		return srcResultSet.getNCharacterStream(columnLabel);
 	}
 
-	public void updateNCharacterStream(int columnIndex, java.io.Reader x, long length)
+	public void updateNCharacterStream(int columnIndex, Reader x, long length)
 			throws SQLException {
 		srcResultSet.updateNCharacterStream(columnIndex, x, length);
 	}
 
-	public void updateNCharacterStream(String columnLabel, java.io.Reader reader, long length)
+	public void updateNCharacterStream(String columnLabel, Reader reader, long length)
 			throws SQLException {
 		srcResultSet.updateNCharacterStream(columnLabel, reader, length);
 	}
 
-	public void updateAsciiStream(int columnIndex, java.io.InputStream x, long length)
+	public void updateAsciiStream(int columnIndex, InputStream x, long length)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnIndex, x, length);
 	}
 
-	public void updateBinaryStream(int columnIndex, java.io.InputStream x, long length)
+	public void updateBinaryStream(int columnIndex, InputStream x, long length)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnIndex, x, length);
 	}
 
-	public void updateCharacterStream(int columnIndex, java.io.Reader x, long length)
+	public void updateCharacterStream(int columnIndex, Reader x, long length)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnIndex, x, length);
 	}
 
-	public void updateAsciiStream(String columnLabel, java.io.InputStream x, long length)
+	public void updateAsciiStream(String columnLabel, InputStream x, long length)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnLabel, x, length);
 	}
 
-	public void updateBinaryStream(String columnLabel, java.io.InputStream x, long length)
+	public void updateBinaryStream(String columnLabel, InputStream x, long length)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnLabel, x, length);
 	}
 
-	public void updateCharacterStream(String columnLabel, java.io.Reader reader, long length)
+	public void updateCharacterStream(String columnLabel, Reader reader, long length)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnLabel, reader, length);
 	}
@@ -782,42 +782,42 @@ public class ModelResultSet implements ResultSet {
 		srcResultSet.updateNClob(columnLabel, reader, length);
 	}
 
-	public void updateNCharacterStream(int columnIndex, java.io.Reader x)
+	public void updateNCharacterStream(int columnIndex, Reader x)
 			throws SQLException {
 		srcResultSet.updateNCharacterStream(columnIndex, x);
 	}
 
-	public void updateNCharacterStream(String columnLabel, java.io.Reader reader)
+	public void updateNCharacterStream(String columnLabel, Reader reader)
 			throws SQLException {
 		srcResultSet.updateNCharacterStream(columnLabel, reader);
 	}
 
-	public void updateAsciiStream(int columnIndex, java.io.InputStream x)
+	public void updateAsciiStream(int columnIndex, InputStream x)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnIndex, x);
 	}
 
-	public void updateBinaryStream(int columnIndex, java.io.InputStream x)
+	public void updateBinaryStream(int columnIndex, InputStream x)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnIndex, x);
 	}
 
-	public void updateCharacterStream(int columnIndex, java.io.Reader x)
+	public void updateCharacterStream(int columnIndex, Reader x)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnIndex, x);
 	}
 
-	public void updateAsciiStream(String columnLabel, java.io.InputStream x)
+	public void updateAsciiStream(String columnLabel, InputStream x)
 			throws SQLException {
 		srcResultSet.updateAsciiStream(columnLabel, x);
 	}
 
-	public void updateBinaryStream(String columnLabel, java.io.InputStream x)
+	public void updateBinaryStream(String columnLabel, InputStream x)
 			throws SQLException {
 		srcResultSet.updateBinaryStream(columnLabel, x);
 	}
 
-	public void updateCharacterStream(String columnLabel, java.io.Reader reader)
+	public void updateCharacterStream(String columnLabel, Reader reader)
 			throws SQLException {
 		srcResultSet.updateCharacterStream(columnLabel, reader);
 	}
